@@ -1,0 +1,108 @@
+package com.welbevia.anttask;
+
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Properties;
+
+import org.apache.tools.ant.BuildException;
+
+/**
+ * CheckVersion provides checks to see if the database is greater than a specific version or
+ * is of a certain version. 
+ */
+public class CheckVersion extends Validate
+{
+	private String atleast;
+	private String exactly;
+	
+	public CheckVersion(DbConfig dbConf){
+		super(dbConf);
+	}
+
+	public void handle() {
+		getDbConf().setResult("false");
+		
+		if(getDbConf().getDriver() == null || getDbConf().getDriver().equals("")){
+    	    throw new BuildException("JDBC driver not set. Please set the JDBC driver and run the task again.");
+	    }
+	    
+	    if(getDbConf().getUrl() == null || getDbConf().getUrl().equals("")){
+    	    throw new BuildException("JDBC URL not set. Please set the JDBC URL and run the task again.");
+		}
+		
+		try {
+			Properties props = new Properties();
+			props.put("user", getDbConf().getUser());
+			props.put("password", getDbConf().getPassword());
+
+			Class.forName(getDbConf().getDriver()).newInstance();
+
+			Connection aConn = DriverManager.getConnection( getDbConf().getUrl(), props);
+			DatabaseMetaData aMeta = aConn.getMetaData();
+			String dbProdValue = aMeta.getDatabaseProductName();
+			String versionValue = aMeta.getDatabaseProductVersion();
+			System.out.println("Using " + dbProdValue + " " + versionValue); 
+
+			if(getExactly() != null && !getExactly().equals("")){
+				if(getExactly().equalsIgnoreCase(versionValue)){
+					getDbConf().setResult("true");
+				}
+			}else if(getAtleast() != null && !getAtleast().equals("")){
+				if(getAtleast().compareTo(versionValue) < 0){
+						getDbConf().setResult("true");
+				}
+			}
+
+			aConn.close();
+		} catch (ClassNotFoundException e) {
+
+		} catch (SQLException e) {
+			System.out.println(e.getLocalizedMessage());
+		} catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.welbevia.anttask.DbConfigInner#getInnerElementName()
+	 */
+	protected String getInnerElementName() {
+		return "checkversion";
+	}
+
+	/**
+	 * @return Returns the atleast.
+	 */
+	public String getAtleast() {
+		return atleast;
+	}
+
+	/**
+	 * @return Returns the exactly.
+	 */
+	public String getExactly() {
+		return exactly;
+	}
+
+	/**
+	 * @param atleast
+	 *            The atleast to set.
+	 */
+	public void setAtleast(String atleast) {
+		this.atleast = atleast.trim();
+	}
+
+	/**
+	 * @param exactly
+	 *            The exactly to set.
+	 */
+	public void setExactly(String exactly) {
+		this.exactly = exactly.trim();
+	}
+}

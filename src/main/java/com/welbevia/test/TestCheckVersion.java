@@ -1,0 +1,49 @@
+package com.welbevia.test;
+
+import com.welbevia.anttask.CheckVersion;
+import com.welbevia.anttask.DbConfig;
+
+import junit.framework.TestCase;
+
+/**
+ * TestCheckVersion is the JUnit test case for the database version check.
+ */
+public class TestCheckVersion extends TestCase {
+
+	/**
+	 * Constructor.
+	 * 
+	 * @param name
+	 */
+	public TestCheckVersion(String name) {
+		super(name);
+	}
+
+	/**
+	 * @throws java.lang.Exception
+	 */
+	protected void setUp() throws Exception {
+		// Runs before each individual test is executed.
+	}
+
+	/**
+	 * @throws java.lang.Exception
+	 */
+	protected void tearDown() throws Exception {
+		// Runs after each individual test is executed.
+	}
+
+	public void testHandle() {
+
+		DbConfig config = new DbConfig();
+		config.setDriver("org.apache.derby.jdbc.EmbeddedDriver");
+		config.setUrl("jdbc:derby:derbyDB;create=true");
+		config.setUser("root");
+		config.setPassword("root");
+		CheckVersion checkVersion = new CheckVersion(config);
+		checkVersion.setAtleast("10.3.2.1");
+		checkVersion.handle();
+
+	}
+
+}
