@@ -50,7 +50,7 @@ public class CheckVersion extends Validate
 					getDbConf().setResult("true");
 				}
 			}else if(getAtleast() != null && !getAtleast().equals("")){
-				if(getAtleast().compareTo(versionValue) < 0){
+				if(compareVersions(versionValue, getAtleast()) >= 0){
 						getDbConf().setResult("true");
 				}
 			}
@@ -65,6 +65,32 @@ public class CheckVersion extends Validate
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Compares two versions part by part as numbers; text after the leading
+	 * digits of a part does not count and a missing part counts as 0.
+	 * 
+	 * @return Less than, equal to or greater than 0 as a is older than, the
+	 *         same as or newer than b.
+	 */
+	private static int compareVersions(String a, String b) {
+		String[] aParts = a.split("\\."), bParts = b.split("\\.");
+		for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+			int diff = Long.compare(leadingNumber(aParts, i), leadingNumber(bParts, i));
+			if (diff != 0) {
+				return diff;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * @return The leading digits of parts[i] as a number, 0 if it has none.
+	 */
+	private static long leadingNumber(String[] parts, int i) {
+		String digits = i < parts.length ? parts[i].trim().replaceAll("^(\\d*).*$", "$1") : "";
+		return digits.equals("") ? 0 : Long.parseLong(digits);
 	}
 
 	/*

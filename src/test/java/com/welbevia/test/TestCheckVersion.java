@@ -43,7 +43,33 @@ public class TestCheckVersion extends TestCase {
 		CheckVersion checkVersion = new CheckVersion(config);
 		checkVersion.setAtleast("10.3.2.1");
 		checkVersion.handle();
+		assertEquals("true", config.getResult());
+	}
 
+	/**
+	 * @return The property set by a checkversion with exactly or atleast set
+	 *         to version, against Derby.
+	 */
+	private static String execute(boolean exactly, String version) {
+		DbConfig config = TaskRunner.newTask(TaskRunner.DERBY, "jdbc:derby:derbyDB;create=true", "root", "root");
+		CheckVersion checkVersion = config.createCheckVersion();
+		if (exactly) {
+			checkVersion.setExactly(version);
+		} else {
+			checkVersion.setAtleast(version);
+		}
+		return TaskRunner.execute(config);
+	}
+
+	public void testExactly() {
+		assertEquals("true", execute(true, "10.16.1.1 - (1901046)"));
+		assertEquals("false", execute(true, "10.16"));
+	}
+
+	public void testAtleast() {
+		assertEquals("true", execute(false, "10.3.2.1"));
+		assertEquals("true", execute(false, "10.16.1.1"));
+		assertEquals("false", execute(false, "10.100"));
 	}
 
 }
