@@ -5,6 +5,8 @@ import com.welbevia.anttask.Validate;
 
 import junit.framework.TestCase;
 
+import org.apache.tools.ant.BuildException;
+
 /**
  * TestValidate is the JUnit test case for the database connection validation.
  */
@@ -42,7 +44,37 @@ public class TestValidate extends TestCase {
 		config.setPassword("root");
 		Validate validate = new Validate(config);
 		validate.handle();
+		assertEquals("true", config.getResult());
+	}
 
+	public void testExecute() {
+		DbConfig config = TaskRunner.newTask(TaskRunner.DERBY, "jdbc:derby:derbyDB;create=true", "root", "root");
+		config.createValidate();
+		assertEquals("true", TaskRunner.execute(config));
+
+		config = TaskRunner.newTask(TaskRunner.DERBY, "jdbc:derby:noSuchDB", "root", "root");
+		config.createValidate();
+		assertEquals("false", TaskRunner.execute(config));
+	}
+
+	public void testMissingDriverOrUrl() {
+		DbConfig config = TaskRunner.newTask(null, "jdbc:derby:derbyDB", "root", "root");
+		config.createValidate();
+		try {
+			config.execute();
+			fail("no driver");
+		} catch (BuildException e) {
+			assertTrue(e.getMessage().startsWith("JDBC driver not set."));
+		}
+
+		config = TaskRunner.newTask(TaskRunner.DERBY, null, "root", "root");
+		config.createValidate();
+		try {
+			config.execute();
+			fail("no url");
+		} catch (BuildException e) {
+			assertTrue(e.getMessage().startsWith("JDBC URL not set."));
+		}
 	}
 
 }
