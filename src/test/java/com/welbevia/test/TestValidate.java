@@ -58,22 +58,22 @@ public class TestValidate extends TestCase {
 	}
 
 	public void testMissingDriverOrUrl() {
-		DbConfig config = TaskRunner.newTask(null, "jdbc:derby:derbyDB", "root", "root");
-		config.createValidate();
-		try {
-			config.execute();
-			fail("no driver");
-		} catch (BuildException e) {
-			assertTrue(e.getMessage().startsWith("JDBC driver not set."));
-		}
+		assertFails(null, "jdbc:derby:derbyDB", "JDBC driver not set.");
+		assertFails(TaskRunner.DERBY, null, "JDBC URL not set.");
+	}
 
-		config = TaskRunner.newTask(TaskRunner.DERBY, null, "root", "root");
+	/**
+	 * Runs a validate with this driver and url and checks that the build
+	 * fails with a message starting with message.
+	 */
+	private static void assertFails(String driver, String url, String message) {
+		DbConfig config = TaskRunner.newTask(driver, url, "root", "root");
 		config.createValidate();
 		try {
 			config.execute();
-			fail("no url");
+			fail(message);
 		} catch (BuildException e) {
-			assertTrue(e.getMessage().startsWith("JDBC URL not set."));
+			assertTrue(e.getMessage().startsWith(message));
 		}
 	}
 
