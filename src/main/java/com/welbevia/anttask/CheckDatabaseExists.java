@@ -41,8 +41,12 @@ public class CheckDatabaseExists extends Validate
 
 		try {
 			Properties props = new Properties();
-			props.put("user", getDbConf().getUser());
-			props.put("password", getDbConf().getPassword());
+			if(getDbConf().getUser() != null){
+				props.put("user", getDbConf().getUser());
+			}
+			if(getDbConf().getPassword() != null){
+				props.put("password", getDbConf().getPassword());
+			}
 
 			Class.forName(getDbConf().getDriver()).newInstance();
 

@@ -39,8 +39,12 @@ public class Validate extends DbConfigInner {
 
 		try {
 			Properties props = new Properties();
-			props.put("user", getDbConf().getUser());
-			props.put("password", getDbConf().getPassword());
+			if(getDbConf().getUser() != null){
+				props.put("user", getDbConf().getUser());
+			}
+			if(getDbConf().getPassword() != null){
+				props.put("password", getDbConf().getPassword());
+			}
 
 			Class.forName(getDbConf().getDriver()).newInstance();
 

@@ -14,8 +14,8 @@ final class TaskRunner {
 	static final String MARIADB = "org.mariadb.jdbc.Driver";
 
 	/**
-	 * @return A task whose result goes to the property "result"; a null url is
-	 *         left unset.
+	 * @return A task whose result goes to the property "result"; a null url,
+	 *         user or password is left unset.
 	 */
 	static DbConfig newTask(String driver, String url, String user, String password) {
 		Project project = new Project();
@@ -27,8 +27,10 @@ final class TaskRunner {
 		if (url != null) {
 			config.setUrl(url);
 		}
-		config.setUser(user);
-		config.setPassword(password);
+		if (user != null) {
+			config.setUser(user);
+			config.setPassword(password);
+		}
 		config.setProperty("result");
 		return config;
 	}

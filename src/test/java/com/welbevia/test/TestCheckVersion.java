@@ -72,4 +72,10 @@ public class TestCheckVersion extends TestCase {
 		assertEquals("false", execute(false, "10.100"));
 	}
 
+	public void testWithoutUserAndPassword() {
+		DbConfig config = TaskRunner.newTask(TaskRunner.DERBY, "jdbc:derby:derbyDB;create=true", null, null);
+		config.createCheckVersion().setAtleast("10.3.2.1");
+		assertEquals("true", TaskRunner.execute(config));
+	}
+
 }

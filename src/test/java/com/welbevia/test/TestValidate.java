@@ -52,6 +52,10 @@ public class TestValidate extends TestCase {
 		config.createValidate();
 		assertEquals("true", TaskRunner.execute(config));
 
+		config = TaskRunner.newTask(TaskRunner.DERBY, "jdbc:derby:derbyDB", null, null);
+		config.createValidate();
+		assertEquals("true", TaskRunner.execute(config));
+
 		config = TaskRunner.newTask(TaskRunner.DERBY, "jdbc:derby:noSuchDB", "root", "root");
 		config.createValidate();
 		assertEquals("false", TaskRunner.execute(config));
