@@ -14,8 +14,8 @@ final class TaskRunner {
 	static final String MARIADB = "org.mariadb.jdbc.Driver";
 
 	/**
-	 * @return A task whose result goes to the property "result"; a null url,
-	 *         user or password is left unset.
+	 * @return A task whose result goes to the property "result"; a null url is
+	 *         left unset, and a null user leaves user and password unset.
 	 */
 	static DbConfig newTask(String driver, String url, String user, String password) {
 		Project project = new Project();
