@@ -9,7 +9,7 @@ import org.apache.tools.ant.BuildException;
 
 /**
  * Validate verifies that a connection can be established. Requires the JDBC
- * driver, URL, user and password.
+ * driver and URL; the user and password are passed on when set.
  */
 public class Validate extends DbConfigInner {
 
